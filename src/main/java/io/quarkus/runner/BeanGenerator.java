@@ -10,8 +10,9 @@ import io.quarkus.arc.processor.ResourceOutput;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.Map;
+import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.stream.Stream;
 
 import javax.inject.Singleton;
 
@@ -29,18 +30,15 @@ public class BeanGenerator
     // Bean classes, and every qualifier and binding annotation that they use.
     static final String[] CLASSES = {
             "org.kie.kogito.index.vertx.ReactiveGraphqlRouterProducer",
-            "io.quarkus.vertx.runtime.VertxProducer",
             "io.quarkus.vertx.http.runtime.CurrentVertxRequest",
             "io.quarkus.vertx.http.runtime.security.HttpAuthenticator",
             "io.quarkus.vertx.http.runtime.security.HttpAuthorizer",
-            "io.quarkus.vertx.http.runtime.security.PathMatchingHttpSecurityPolicy",
             "io.quarkus.security.runtime.SecurityIdentityAssociation",
             "io.quarkus.security.runtime.IdentityProviderManagerCreator",
             "io.quarkus.security.spi.runtime.AuthorizationController",
             "io.smallrye.config.inject.ConfigProducer",
             "org.eclipse.microprofile.config.inject.ConfigProperty",
             "io.smallrye.health.SmallRyeHealthReporter",
-            "io.smallrye.health.AsyncHealthCheckFactory",
             "io.quarkus.smallrye.health.runtime.QuarkusAsyncHealthCheckFactory",
             "io.quarkus.smallrye.health.runtime.ShutdownReadinessCheck",
             "io.smallrye.health.registry.LivenessHealthRegistry",
@@ -57,13 +55,10 @@ public class BeanGenerator
             "io.quarkus.oidc.runtime.OidcAuthenticationMechanism",
             "io.quarkus.oidc.runtime.OidcIdentityProvider",
             "io.quarkus.oidc.runtime.DefaultTenantConfigResolver",
-            "io.quarkus.oidc.runtime.DefaultTokenStateManager",
             "io.quarkus.jackson.runtime.ObjectMapperProducer",
-            "io.quarkus.rest.client.reactive.jackson.runtime.serialisers.ClientJacksonMessageBodyWriter",
-            "io.quarkus.resteasy.reactive.jackson.runtime.serialisers.JacksonBasicMessageBodyReader",
     };
 
-    // Classes with an @Inject constructor and no scope: they become singletons.
+    // Bean classes with an @Inject constructor and no scope: they are made singletons.
     static final String[] SINGLETONS = {
             "io.quarkus.rest.client.reactive.jackson.runtime.serialisers.ClientJacksonMessageBodyWriter",
             "io.quarkus.resteasy.reactive.jackson.runtime.serialisers.JacksonBasicMessageBodyReader",
@@ -85,7 +80,7 @@ public class BeanGenerator
         File output = new File(args[0]);
         ClassLoader loader = Thread.currentThread().getContextClassLoader();
         Indexer indexer = new Indexer();
-        for (String name : CLASSES) {
+        for (String name : Stream.concat(Stream.of(CLASSES), Stream.of(SINGLETONS)).toList()) {
             try (InputStream in = loader.getResourceAsStream(name.replace('.', '/') + ".class")) {
                 indexer.index(in);
             }
@@ -101,7 +96,7 @@ public class BeanGenerator
                     @Override
                     public void transform(TransformationContext context)
                     {
-                        if (context.isClass() && java.util.List.of(SINGLETONS).contains(context.getTarget().asClass().name().toString())) {
+                        if (context.isClass() && List.of(SINGLETONS).contains(context.getTarget().asClass().name().toString())) {
                             context.transform().add(Singleton.class).done();
                         }
                     }

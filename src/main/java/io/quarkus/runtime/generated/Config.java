@@ -37,9 +37,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Optional;
-import java.util.OptionalDouble;
 import java.util.OptionalInt;
-import java.util.OptionalLong;
 import java.util.Set;
 
 import org.eclipse.microprofile.config.spi.ConfigProviderResolver;
@@ -174,23 +172,11 @@ public class Config
             return group(raw, key);
         }
         if (raw == Optional.class) {
-            Type argument = argument(type, 0);
-            if (raw(argument).isAnnotationPresent(ConfigGroup.class)) {
-                return present(key) ? Optional.of(group(raw(argument), key)) : Optional.empty();
-            }
-            return Optional.ofNullable(leaf(argument, key, defaultValue));
+            return Optional.ofNullable(leaf(argument(type, 0), key, defaultValue));
         }
         if (raw == OptionalInt.class) {
             Integer value = (Integer) leaf(Integer.class, key, defaultValue);
             return value == null ? OptionalInt.empty() : OptionalInt.of(value);
-        }
-        if (raw == OptionalLong.class) {
-            Long value = (Long) leaf(Long.class, key, defaultValue);
-            return value == null ? OptionalLong.empty() : OptionalLong.of(value);
-        }
-        if (raw == OptionalDouble.class) {
-            Double value = (Double) leaf(Double.class, key, defaultValue);
-            return value == null ? OptionalDouble.empty() : OptionalDouble.of(value);
         }
         if (raw == Map.class) {
             Type valueType = argument(type, 1);
@@ -239,16 +225,6 @@ public class Config
     private static Converter<?> converter(Class<?> type)
     {
         return type.isEnum() ? new HyphenateEnumConverter(type) : config.requireConverter(type);
-    }
-
-    private static boolean present(String key)
-    {
-        for (String property : config.getPropertyNames()) {
-            if (property.startsWith(key + ".")) {
-                return true;
-            }
-        }
-        return false;
     }
 
     // The first segment of a key, quotes kept: a."b.c".d gives a, "b.c".d gives "b.c".
