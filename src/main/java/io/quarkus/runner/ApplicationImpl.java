@@ -96,6 +96,7 @@ public class ApplicationImpl extends Application
             HttpSecurityRecorder security = new HttpSecurityRecorder();
             context.putValue("proxykey22", security.authenticationMechanismHandler(true));
             context.putValue("proxykey23", security.permissionCheckHandler());
+            // No static resources: finalizeRouter installs no default route for a null one.
             context.putValue("proxykey128", null);
             run(new VertxHttpProcessor$finalizeRouter748574549(), new ShutdownListenerBuildStep$setupShutdown24485890(),
                     new MongoClientProcessor$generateClientBeans_1756432087());
