@@ -180,7 +180,9 @@ public class Config
         }
         if (raw == Map.class) {
             Type valueType = argument(type, 1);
-            boolean leafValues = !raw(valueType).isAnnotationPresent(ConfigGroup.class) && raw(valueType) != Map.class;
+            boolean groupValues = raw(valueType).isAnnotationPresent(ConfigGroup.class);
+            boolean leafValues = !groupValues && raw(valueType) != Map.class;
+            Set<String> items = groupValues ? names(raw(valueType)) : Set.of();
             Map<String, Object> map = new HashMap<>();
             for (String property : config.getPropertyNames()) {
                 if (!property.startsWith(key + ".")) {
@@ -189,8 +191,8 @@ public class Config
                 String rest = property.substring(key.length() + 1);
                 String segment = segment(rest);
                 // An entry of groups needs an item of that group below its key.
-                if (notKeys.contains(segment) || leafValues != rest.equals(segment) || raw(valueType).isAnnotationPresent(ConfigGroup.class)
-                        && !names(raw(valueType)).contains(segment(rest.substring(segment.length() + 1)))) {
+                if (notKeys.contains(segment) || leafValues != rest.equals(segment)
+                        || groupValues && !items.contains(segment(rest.substring(segment.length() + 1)))) {
                     continue;
                 }
                 String mapKey = segment.startsWith("\"") ? segment.substring(1, segment.length() - 1) : segment;
