@@ -111,7 +111,6 @@ public class Config
             Constructor<T> constructor = type.getDeclaredConstructor();
             constructor.setAccessible(true);
             T instance = constructor.newInstance();
-            Set<String> names = names(type);
             for (Class<?> c = type; c != Object.class; c = c.getSuperclass()) {
                 for (Field field : c.getDeclaredFields()) {
                     if (Modifier.isStatic(field.getModifiers()) || field.isSynthetic()) {
@@ -121,7 +120,7 @@ public class Config
                     String key = name.isEmpty() ? prefix : prefix + "." + name;
                     ConfigItem item = field.getAnnotation(ConfigItem.class);
                     String defaultValue = item == null ? ConfigItem.NO_DEFAULT : item.defaultValue();
-                    Object value = value(field.getGenericType(), key, defaultValue, name.isEmpty() ? names : Set.of());
+                    Object value = value(field.getGenericType(), key, defaultValue, name.isEmpty() ? names(type) : Set.of());
                     if (value != null || !field.getType().isPrimitive()) {
                         field.setAccessible(true);
                         field.set(instance, value);
