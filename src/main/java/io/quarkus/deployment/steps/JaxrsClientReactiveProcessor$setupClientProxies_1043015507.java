@@ -2,7 +2,6 @@ package io.quarkus.deployment.steps;
 
 import io.quarkus.arc.runtime.BeanContainer;
 import io.quarkus.jaxrs.client.reactive.runtime.JaxrsClientReactiveRecorder;
-import io.quarkus.resteasy.reactive.common.runtime.ResteasyReactiveCommonRecorder;
 import io.quarkus.runtime.StartupContext;
 import io.quarkus.runtime.StartupTask;
 
@@ -42,7 +41,7 @@ public class JaxrsClientReactiveProcessor$setupClientProxies_1043015507 implemen
         // Nothing in this task writes proxykey126. It must already hold the BeanContainer that
         // each factory call below casts it to.
         Object tmpObject1 = startupContext.getValue("proxykey126");
-        tmpObject0 = ((ResteasyReactiveCommonRecorder) jaxrsClientReactiveRecorder).factory("io.quarkus.rest.client.reactive.jackson.runtime.serialisers.ClientJacksonMessageBodyWriter", (BeanContainer) tmpObject1);
+        tmpObject0 = jaxrsClientReactiveRecorder.factory("io.quarkus.rest.client.reactive.jackson.runtime.serialisers.ClientJacksonMessageBodyWriter", (BeanContainer) tmpObject1);
         startupContext.putValue("proxykey141", (tmpObject0));
         // All six entries use the single media type application/json and priority 5000. They
         // differ only in the Java type they are registered for and in the builtin flag.
@@ -59,9 +58,9 @@ public class JaxrsClientReactiveProcessor$setupClientProxies_1043015507 implemen
         values[2] = objectWriter;
         Object tmpObject2 = startupContext.getValue("proxykey139");
         ResourceWriter objectWriterEntry = (ResourceWriter) values[2];
-        ((ResteasyReactiveCommonRecorder) jaxrsClientReactiveRecorder).registerWriter((Serialisers) tmpObject2, "java.lang.Object", objectWriterEntry);
+        jaxrsClientReactiveRecorder.registerWriter((Serialisers) tmpObject2, "java.lang.Object", objectWriterEntry);
         Object tmpObject3 = startupContext.getValue("proxykey126");
-        Object tmpObject4 = ((ResteasyReactiveCommonRecorder) jaxrsClientReactiveRecorder).factory("io.quarkus.resteasy.reactive.jackson.runtime.serialisers.vertx.VertxJsonArrayBasicMessageBodyWriter", (BeanContainer) tmpObject3);
+        Object tmpObject4 = jaxrsClientReactiveRecorder.factory("io.quarkus.resteasy.reactive.jackson.runtime.serialisers.vertx.VertxJsonArrayBasicMessageBodyWriter", (BeanContainer) tmpObject3);
         startupContext.putValue("proxykey142", (tmpObject4));
         values[3] = new ResourceWriter();
         ResourceWriter jsonArrayWriter = (ResourceWriter) values[3];
@@ -72,9 +71,9 @@ public class JaxrsClientReactiveProcessor$setupClientProxies_1043015507 implemen
         values[4] = jsonArrayWriter;
         Object tmpObject5 = startupContext.getValue("proxykey139");
         ResourceWriter jsonArrayWriterEntry = (ResourceWriter) values[4];
-        ((ResteasyReactiveCommonRecorder) jaxrsClientReactiveRecorder).registerWriter((Serialisers) tmpObject5, "io.vertx.core.json.JsonArray", jsonArrayWriterEntry);
+        jaxrsClientReactiveRecorder.registerWriter((Serialisers) tmpObject5, "io.vertx.core.json.JsonArray", jsonArrayWriterEntry);
         Object tmpObject6 = startupContext.getValue("proxykey126");
-        Object tmpObject7 = ((ResteasyReactiveCommonRecorder) jaxrsClientReactiveRecorder).factory("io.quarkus.resteasy.reactive.jackson.runtime.serialisers.vertx.VertxJsonObjectBasicMessageBodyWriter", (BeanContainer) tmpObject6);
+        Object tmpObject7 = jaxrsClientReactiveRecorder.factory("io.quarkus.resteasy.reactive.jackson.runtime.serialisers.vertx.VertxJsonObjectBasicMessageBodyWriter", (BeanContainer) tmpObject6);
         startupContext.putValue("proxykey143", (tmpObject7));
         values[5] = new ResourceWriter();
         ResourceWriter jsonObjectWriter = (ResourceWriter) values[5];
@@ -85,9 +84,9 @@ public class JaxrsClientReactiveProcessor$setupClientProxies_1043015507 implemen
         values[6] = jsonObjectWriter;
         Object tmpObject8 = startupContext.getValue("proxykey139");
         ResourceWriter jsonObjectWriterEntry = (ResourceWriter) values[6];
-        ((ResteasyReactiveCommonRecorder) jaxrsClientReactiveRecorder).registerWriter((Serialisers) tmpObject8, "io.vertx.core.json.JsonObject", jsonObjectWriterEntry);
+        jaxrsClientReactiveRecorder.registerWriter((Serialisers) tmpObject8, "io.vertx.core.json.JsonObject", jsonObjectWriterEntry);
         Object tmpObject9 = startupContext.getValue("proxykey126");
-        Object tmpObject10 = ((ResteasyReactiveCommonRecorder) jaxrsClientReactiveRecorder).factory("io.quarkus.resteasy.reactive.jackson.runtime.serialisers.JacksonBasicMessageBodyReader", (BeanContainer) tmpObject9);
+        Object tmpObject10 = jaxrsClientReactiveRecorder.factory("io.quarkus.resteasy.reactive.jackson.runtime.serialisers.JacksonBasicMessageBodyReader", (BeanContainer) tmpObject9);
         startupContext.putValue("proxykey144", (tmpObject10));
         // The readers follow the writers: the same three Java types (Object, JsonArray,
         // JsonObject) in the same order, with factories under keys 144 to 146.
@@ -100,9 +99,9 @@ public class JaxrsClientReactiveProcessor$setupClientProxies_1043015507 implemen
         values[8] = objectReader;
         Object tmpObject11 = startupContext.getValue("proxykey139");
         ResourceReader objectReaderEntry = (ResourceReader) values[8];
-        ((ResteasyReactiveCommonRecorder) jaxrsClientReactiveRecorder).registerReader((Serialisers) tmpObject11, "java.lang.Object", objectReaderEntry);
+        jaxrsClientReactiveRecorder.registerReader((Serialisers) tmpObject11, "java.lang.Object", objectReaderEntry);
         Object tmpObject12 = startupContext.getValue("proxykey126");
-        Object tmpObject13 = ((ResteasyReactiveCommonRecorder) jaxrsClientReactiveRecorder).factory("io.quarkus.resteasy.reactive.jackson.runtime.serialisers.vertx.VertxJsonArrayBasicMessageBodyReader", (BeanContainer) tmpObject12);
+        Object tmpObject13 = jaxrsClientReactiveRecorder.factory("io.quarkus.resteasy.reactive.jackson.runtime.serialisers.vertx.VertxJsonArrayBasicMessageBodyReader", (BeanContainer) tmpObject12);
         startupContext.putValue("proxykey145", (tmpObject13));
         values[9] = new ResourceReader();
         ResourceReader jsonArrayReader = (ResourceReader) values[9];
@@ -113,9 +112,9 @@ public class JaxrsClientReactiveProcessor$setupClientProxies_1043015507 implemen
         values[10] = jsonArrayReader;
         Object tmpObject14 = startupContext.getValue("proxykey139");
         ResourceReader jsonArrayReaderEntry = (ResourceReader) values[10];
-        ((ResteasyReactiveCommonRecorder) jaxrsClientReactiveRecorder).registerReader((Serialisers) tmpObject14, "io.vertx.core.json.JsonArray", jsonArrayReaderEntry);
+        jaxrsClientReactiveRecorder.registerReader((Serialisers) tmpObject14, "io.vertx.core.json.JsonArray", jsonArrayReaderEntry);
         Object tmpObject15 = startupContext.getValue("proxykey126");
-        Object tmpObject16 = ((ResteasyReactiveCommonRecorder) jaxrsClientReactiveRecorder).factory("io.quarkus.resteasy.reactive.jackson.runtime.serialisers.vertx.VertxJsonObjectBasicMessageBodyReader", (BeanContainer) tmpObject15);
+        Object tmpObject16 = jaxrsClientReactiveRecorder.factory("io.quarkus.resteasy.reactive.jackson.runtime.serialisers.vertx.VertxJsonObjectBasicMessageBodyReader", (BeanContainer) tmpObject15);
         startupContext.putValue("proxykey146", (tmpObject16));
         values[11] = new ResourceReader();
         ResourceReader jsonObjectReader = (ResourceReader) values[11];
@@ -126,7 +125,7 @@ public class JaxrsClientReactiveProcessor$setupClientProxies_1043015507 implemen
         values[12] = jsonObjectReader;
         Object tmpObject17 = startupContext.getValue("proxykey139");
         ResourceReader jsonObjectReaderEntry = (ResourceReader) values[12];
-        ((ResteasyReactiveCommonRecorder) jaxrsClientReactiveRecorder).registerReader((Serialisers) tmpObject17, "io.vertx.core.json.JsonObject", jsonObjectReaderEntry);
+        jaxrsClientReactiveRecorder.registerReader((Serialisers) tmpObject17, "io.vertx.core.json.JsonObject", jsonObjectReaderEntry);
         // Slots 13 and 14 point to one new HashMap, so setupClientProxies receives a mutable map
         // that starts empty.
         values[13] = new HashMap();
@@ -135,6 +134,6 @@ public class JaxrsClientReactiveProcessor$setupClientProxies_1043015507 implemen
         // Collections.emptyMap is immutable, and any attempt to add to it throws
         // UnsupportedOperationException.
         Map tmpMap0 = Collections.emptyMap();
-        jaxrsClientReactiveRecorder.setupClientProxies((Map) proxyMap, tmpMap0);
+        jaxrsClientReactiveRecorder.setupClientProxies(proxyMap, tmpMap0);
     }
 }

@@ -37,7 +37,7 @@ public class MongoClientProcessor$build_1296128141 implements StartupTask
         values[10] = ((List) values[9]);
         List<Object> list0 = (List<Object>) values[10];
         Object o = startupContext.getValue("proxykey55");
-        ((List<Object>) list0).add((o));
+        list0.add(o);
         values[0] = new MongoClientRecorder();
         List list1 = (List) values[2];
         List list2 = (List) values[4];

@@ -30,7 +30,7 @@ public class OidcBuildStep$addDefaultCacheBean1770137752 implements StartupTask
         // OidcBuildStep.setup also reads proxykey59. Both tasks cast it to Supplier and need it
         // written beforehand.
         Object tmpObject0 = startupContext.getValue("proxykey59");
-        Object tmpObject1 = ((OidcRecorder) values[0]).setupTokenCache((OidcConfig) oidcRuntimeConfig1, ((Supplier) tmpObject0));
+        Object tmpObject1 = ((OidcRecorder) values[0]).setupTokenCache(oidcRuntimeConfig1, ((Supplier) tmpObject0));
         startupContext.putValue("proxykey72", (tmpObject1));
     }
 }

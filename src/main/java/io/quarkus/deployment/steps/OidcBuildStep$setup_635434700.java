@@ -33,7 +33,7 @@ public class OidcBuildStep$setup_635434700 implements StartupTask
         // present before either task runs.
         Object tmpObject0 = startupContext.getValue("proxykey59");
         TlsConfig tlsConfig2 = (TlsConfig) values[2];
-        Object tmpObject1 = ((OidcRecorder) values[0]).setup((OidcConfig) oidcRuntimeConfig1, ((Supplier) tmpObject0), (TlsConfig) tlsConfig2);
+        Object tmpObject1 = ((OidcRecorder) values[0]).setup(oidcRuntimeConfig1, ((Supplier) tmpObject0), tlsConfig2);
         startupContext.putValue("proxykey70", (tmpObject1));
     }
 }

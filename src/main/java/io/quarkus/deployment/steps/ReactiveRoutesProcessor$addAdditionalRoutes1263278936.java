@@ -42,7 +42,7 @@ public class ReactiveRoutesProcessor$addAdditionalRoutes1263278936 implements St
         // Nothing in this task writes proxykey50. It must hold a Handler, and both route functions
         // reuse it.
         Object o = startupContext.getValue("proxykey50");
-        Object tmpObject1 = vertxWebRecorder.createRouteFunction((RouteMatcher) routeMatcher1, ((Handler) o));
+        Object tmpObject1 = vertxWebRecorder.createRouteFunction(routeMatcher1, ((Handler) o));
         startupContext.putValue("proxykey120", (tmpObject1));
         Object tmpObject2 = vertxWebRecorder.createHandler("org.kie.kogito.index.vertx.ReactiveGraphqlRouterProducer_RouteHandler_graphQLHandler_034cb31bd975343875f35d49853f5fa273e4711e");
         startupContext.putValue("proxykey121", (tmpObject2));
@@ -56,7 +56,7 @@ public class ReactiveRoutesProcessor$addAdditionalRoutes1263278936 implements St
         values[10] = ((RouteMatcher) values[9]);
         RouteMatcher routeMatcher2 = (RouteMatcher) values[10];
         Object tmpObject3 = startupContext.getValue("proxykey50");
-        Object tmpObject4 = vertxWebRecorder.createRouteFunction((RouteMatcher) routeMatcher2, ((Handler) tmpObject3));
+        Object tmpObject4 = vertxWebRecorder.createRouteFunction(routeMatcher2, ((Handler) tmpObject3));
         startupContext.putValue("proxykey122", (tmpObject4));
     }
 }

@@ -31,14 +31,14 @@ public class ShutdownListenerBuildStep$setupShutdown24485890 implements StartupT
         values[2] = ((ShutdownReadinessListener) values[1]);
         List<Object> list0 = (List<Object>) values[3];
         ShutdownReadinessListener listener1 = (ShutdownReadinessListener) values[2];
-        ((List<Object>) list0).add((listener1));
+        list0.add(listener1);
         Object o = startupContext.getValue("proxykey136");
-        ((List<Object>) list0).add((o));
-        values[4] = ((List<Object>) list0);
+        list0.add(o);
+        values[4] = list0;
         values[5] = Config.ShutdownConfig;
         values[0] = new ShutdownRecorder();
         List list2 = (List) values[4];
         ShutdownConfig shutdownConfig3 = (ShutdownConfig) values[5];
-        ((ShutdownRecorder) values[0]).setListeners(list2, (ShutdownConfig) shutdownConfig3);
+        ((ShutdownRecorder) values[0]).setListeners(list2, shutdownConfig3);
     }
 }
