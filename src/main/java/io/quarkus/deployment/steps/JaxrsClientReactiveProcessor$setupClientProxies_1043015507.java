@@ -9,6 +9,8 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
+import javax.ws.rs.Priorities;
+
 import org.jboss.resteasy.reactive.common.core.Serialisers;
 import org.jboss.resteasy.reactive.common.model.ResourceReader;
 import org.jboss.resteasy.reactive.common.model.ResourceWriter;
@@ -54,7 +56,7 @@ public class JaxrsClientReactiveProcessor$setupClientProxies_1043015507 implemen
         // Writers are registered with builtin false, while the three readers further down use
         // true.
         objectWriter.setBuiltin(false);
-        objectWriter.setPriority(5000);
+        objectWriter.setPriority(Priorities.USER);
         values[2] = objectWriter;
         Object tmpObject2 = startupContext.getValue("proxykey139");
         ResourceWriter objectWriterEntry = (ResourceWriter) values[2];
@@ -67,7 +69,7 @@ public class JaxrsClientReactiveProcessor$setupClientProxies_1043015507 implemen
         jsonArrayWriter.setMediaTypeStrings(Collections.singletonList("application/json"));
         jsonArrayWriter.setFactory((BeanFactory) startupContext.getValue("proxykey142"));
         jsonArrayWriter.setBuiltin(false);
-        jsonArrayWriter.setPriority(5000);
+        jsonArrayWriter.setPriority(Priorities.USER);
         values[4] = jsonArrayWriter;
         Object tmpObject5 = startupContext.getValue("proxykey139");
         ResourceWriter jsonArrayWriterEntry = (ResourceWriter) values[4];
@@ -80,7 +82,7 @@ public class JaxrsClientReactiveProcessor$setupClientProxies_1043015507 implemen
         jsonObjectWriter.setMediaTypeStrings(Collections.singletonList("application/json"));
         jsonObjectWriter.setFactory((BeanFactory) startupContext.getValue("proxykey143"));
         jsonObjectWriter.setBuiltin(false);
-        jsonObjectWriter.setPriority(5000);
+        jsonObjectWriter.setPriority(Priorities.USER);
         values[6] = jsonObjectWriter;
         Object tmpObject8 = startupContext.getValue("proxykey139");
         ResourceWriter jsonObjectWriterEntry = (ResourceWriter) values[6];
@@ -95,7 +97,7 @@ public class JaxrsClientReactiveProcessor$setupClientProxies_1043015507 implemen
         objectReader.setMediaTypeStrings(Collections.singletonList("application/json"));
         objectReader.setFactory((BeanFactory) startupContext.getValue("proxykey144"));
         objectReader.setBuiltin(true);
-        objectReader.setPriority(5000);
+        objectReader.setPriority(Priorities.USER);
         values[8] = objectReader;
         Object tmpObject11 = startupContext.getValue("proxykey139");
         ResourceReader objectReaderEntry = (ResourceReader) values[8];
@@ -108,7 +110,7 @@ public class JaxrsClientReactiveProcessor$setupClientProxies_1043015507 implemen
         jsonArrayReader.setMediaTypeStrings(Collections.singletonList("application/json"));
         jsonArrayReader.setFactory((BeanFactory) startupContext.getValue("proxykey145"));
         jsonArrayReader.setBuiltin(true);
-        jsonArrayReader.setPriority(5000);
+        jsonArrayReader.setPriority(Priorities.USER);
         values[10] = jsonArrayReader;
         Object tmpObject14 = startupContext.getValue("proxykey139");
         ResourceReader jsonArrayReaderEntry = (ResourceReader) values[10];
@@ -121,7 +123,7 @@ public class JaxrsClientReactiveProcessor$setupClientProxies_1043015507 implemen
         jsonObjectReader.setMediaTypeStrings(Collections.singletonList("application/json"));
         jsonObjectReader.setFactory((BeanFactory) startupContext.getValue("proxykey146"));
         jsonObjectReader.setBuiltin(true);
-        jsonObjectReader.setPriority(5000);
+        jsonObjectReader.setPriority(Priorities.USER);
         values[12] = jsonObjectReader;
         Object tmpObject17 = startupContext.getValue("proxykey139");
         ResourceReader jsonObjectReaderEntry = (ResourceReader) values[12];
