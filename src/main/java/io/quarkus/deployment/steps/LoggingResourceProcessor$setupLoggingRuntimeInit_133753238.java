@@ -42,17 +42,17 @@ public class LoggingResourceProcessor$setupLoggingRuntimeInit_133753238 implemen
         values[8] = new ArrayList();
         values[9] = ((List) values[8]);
         values[0] = new LoggingSetupRecorder();
-        LogConfig logConfig1 = (LogConfig) values[1];
-        LogBuildTimeConfig logBuildTimeConfig2 = (LogBuildTimeConfig) values[2];
-        ConsoleRuntimeConfig consoleConfig3 = (ConsoleRuntimeConfig) values[3];
-        List list4 = (List) values[5];
-        List list5 = (List) values[7];
-        List list6 = (List) values[9];
+        LogConfig logConfig = (LogConfig) values[1];
+        LogBuildTimeConfig logBuildTimeConfig = (LogBuildTimeConfig) values[2];
+        ConsoleRuntimeConfig consoleConfig = (ConsoleRuntimeConfig) values[3];
+        List additionalHandlers = (List) values[5];
+        List additionalNamedHandlers = (List) values[7];
+        List possibleFormatters = (List) values[9];
         // Nothing in this task writes proxykey40. It must already hold a RuntimeValue, or the cast
         // in the call below fails.
-        Object tmpObject0 = startupContext.getValue("proxykey40");
+        Object bannerSupplier = startupContext.getValue("proxykey40");
         // valueOf throws IllegalArgumentException if LaunchMode has no constant named NORMAL.
-        LaunchMode launchMode7 = LaunchMode.valueOf("NORMAL");
-        ((LoggingSetupRecorder) values[0]).initializeLogging(logConfig1, logBuildTimeConfig2, consoleConfig3, false, null, list4, list5, list6, ((RuntimeValue) tmpObject0), launchMode7);
+        LaunchMode launchMode = LaunchMode.valueOf("NORMAL");
+        ((LoggingSetupRecorder) values[0]).initializeLogging(logConfig, logBuildTimeConfig, consoleConfig, false, null, additionalHandlers, additionalNamedHandlers, possibleFormatters, ((RuntimeValue) bannerSupplier), launchMode);
     }
 }

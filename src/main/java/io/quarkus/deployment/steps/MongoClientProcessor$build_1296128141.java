@@ -35,16 +35,16 @@ public class MongoClientProcessor$build_1296128141 implements StartupTask
         values[8] = ((List) values[7]);
         values[9] = new ArrayList(1);
         values[10] = ((List) values[9]);
-        List<Object> list0 = (List<Object>) values[10];
-        Object o = startupContext.getValue("proxykey55");
-        list0.add(o);
+        List<Object> poolListeners = (List<Object>) values[10];
+        Object poolListener = startupContext.getValue("proxykey55");
+        poolListeners.add(poolListener);
         values[0] = new MongoClientRecorder();
-        List list1 = (List) values[2];
-        List list2 = (List) values[4];
-        List list3 = (List) values[6];
-        List list4 = (List) values[8];
-        List list5 = (List) values[10];
-        Object tmpObject0 = ((MongoClientRecorder) values[0]).mongoClientSupportSupplier(list1, list2, list3, list4, list5, false);
+        List codecProviders = (List) values[2];
+        List propertyCodecProviders = (List) values[4];
+        List bsonDiscriminators = (List) values[6];
+        List commandListeners = (List) values[8];
+        List connectionPoolListenerSuppliers = (List) values[10];
+        Object tmpObject0 = ((MongoClientRecorder) values[0]).mongoClientSupportSupplier(codecProviders, propertyCodecProviders, bsonDiscriminators, commandListeners, connectionPoolListenerSuppliers, false);
         // The support supplier is published under proxykey76 for later tasks.
         startupContext.putValue("proxykey76", (tmpObject0));
     }

@@ -24,9 +24,9 @@ public class MongoClientProcessor$generateClientBeans_1756432087 implements Star
     {
         values[1] = Config.MongodbConfig;
         values[0] = new MongoClientRecorder();
-        MongodbConfig mongodbRuntimeConfig1 = (MongodbConfig) values[1];
+        MongodbConfig mongodbConfig = (MongodbConfig) values[1];
         // Only the "<default>" client is set up here, and this task writes only one key.
-        Object tmpObject0 = ((MongoClientRecorder) values[0]).mongoClientSupplier("<default>", mongodbRuntimeConfig1);
+        Object tmpObject0 = ((MongoClientRecorder) values[0]).mongoClientSupplier("<default>", mongodbConfig);
         startupContext.putValue("proxykey95", (tmpObject0));
     }
 }

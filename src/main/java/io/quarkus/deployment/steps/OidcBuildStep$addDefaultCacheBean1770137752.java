@@ -26,11 +26,11 @@ public class OidcBuildStep$addDefaultCacheBean1770137752 implements StartupTask
     {
         values[1] = Config.OidcConfig;
         values[0] = new OidcRecorder();
-        OidcConfig oidcRuntimeConfig1 = (OidcConfig) values[1];
+        OidcConfig oidcConfig = (OidcConfig) values[1];
         // OidcBuildStep.setup also reads proxykey59. Both tasks cast it to Supplier and need it
         // written beforehand.
         Object tmpObject0 = startupContext.getValue("proxykey59");
-        Object tmpObject1 = ((OidcRecorder) values[0]).setupTokenCache(oidcRuntimeConfig1, ((Supplier) tmpObject0));
+        Object tmpObject1 = ((OidcRecorder) values[0]).setupTokenCache(oidcConfig, ((Supplier) tmpObject0));
         startupContext.putValue("proxykey72", (tmpObject1));
     }
 }

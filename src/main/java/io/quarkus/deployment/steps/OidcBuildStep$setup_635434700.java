@@ -28,12 +28,12 @@ public class OidcBuildStep$setup_635434700 implements StartupTask
         values[1] = Config.OidcConfig;
         values[2] = Config.TlsConfig;
         values[0] = new OidcRecorder();
-        OidcConfig oidcRuntimeConfig1 = (OidcConfig) values[1];
+        OidcConfig oidcConfig = (OidcConfig) values[1];
         // This is the same proxykey59 Supplier that addDefaultCacheBean reads, so it must be
         // present before either task runs.
         Object tmpObject0 = startupContext.getValue("proxykey59");
-        TlsConfig tlsConfig2 = (TlsConfig) values[2];
-        Object tmpObject1 = ((OidcRecorder) values[0]).setup(oidcRuntimeConfig1, ((Supplier) tmpObject0), tlsConfig2);
+        TlsConfig tlsConfig = (TlsConfig) values[2];
+        Object tmpObject1 = ((OidcRecorder) values[0]).setup(oidcConfig, ((Supplier) tmpObject0), tlsConfig);
         startupContext.putValue("proxykey70", (tmpObject1));
     }
 }

@@ -29,16 +29,16 @@ public class ShutdownListenerBuildStep$setupShutdown24485890 implements StartupT
         values[3] = new ArrayList(2);
         values[1] = new ShutdownReadinessListener();
         values[2] = ((ShutdownReadinessListener) values[1]);
-        List<Object> list0 = (List<Object>) values[3];
-        ShutdownReadinessListener listener1 = (ShutdownReadinessListener) values[2];
-        list0.add(listener1);
-        Object o = startupContext.getValue("proxykey136");
-        list0.add(o);
-        values[4] = list0;
+        List<Object> listeners = (List<Object>) values[3];
+        ShutdownReadinessListener readinessListener = (ShutdownReadinessListener) values[2];
+        listeners.add(readinessListener);
+        Object gracefulShutdownHandler = startupContext.getValue("proxykey136");
+        listeners.add(gracefulShutdownHandler);
+        values[4] = listeners;
         values[5] = Config.ShutdownConfig;
         values[0] = new ShutdownRecorder();
-        List list2 = (List) values[4];
-        ShutdownConfig shutdownConfig3 = (ShutdownConfig) values[5];
-        ((ShutdownRecorder) values[0]).setListeners(list2, shutdownConfig3);
+        List shutdownListeners = (List) values[4];
+        ShutdownConfig shutdownConfig = (ShutdownConfig) values[5];
+        ((ShutdownRecorder) values[0]).setListeners(shutdownListeners, shutdownConfig);
     }
 }
