@@ -41,7 +41,7 @@ import stubs.MongoStub;
 import stubs.OidcStub;
 
 /**
- * Starts the stand-ins and the program as its main does, then calls each job as a user would.
+ * Starts the stand-ins and the program as its main does, then calls each of its routes as a user would.
  */
 class ApplicationTest
 {
