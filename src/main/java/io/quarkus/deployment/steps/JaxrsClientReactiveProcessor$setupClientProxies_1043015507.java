@@ -135,7 +135,7 @@ public class JaxrsClientReactiveProcessor$setupClientProxies_1043015507 implemen
         HashMap proxyMap = (HashMap) values[14];
         // Collections.emptyMap is immutable, and any attempt to add to it throws
         // UnsupportedOperationException.
-        Map tmpMap0 = Collections.emptyMap();
-        jaxrsClientReactiveRecorder.setupClientProxies(proxyMap, tmpMap0);
+        Map failures = Collections.emptyMap();
+        jaxrsClientReactiveRecorder.setupClientProxies(proxyMap, failures);
     }
 }

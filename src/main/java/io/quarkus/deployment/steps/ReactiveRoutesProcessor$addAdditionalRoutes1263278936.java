@@ -41,8 +41,8 @@ public class ReactiveRoutesProcessor$addAdditionalRoutes1263278936 implements St
         RouteMatcher routeMatcher1 = (RouteMatcher) values[5];
         // Nothing in this task writes proxykey50. It must hold a Handler, and both route functions
         // reuse it.
-        Object o = startupContext.getValue("proxykey50");
-        Object tmpObject1 = vertxWebRecorder.createRouteFunction(routeMatcher1, ((Handler) o));
+        Object bodyHandler = startupContext.getValue("proxykey50");
+        Object tmpObject1 = vertxWebRecorder.createRouteFunction(routeMatcher1, ((Handler) bodyHandler));
         startupContext.putValue("proxykey120", (tmpObject1));
         Object tmpObject2 = vertxWebRecorder.createHandler("org.kie.kogito.index.vertx.ReactiveGraphqlRouterProducer_RouteHandler_graphQLHandler_034cb31bd975343875f35d49853f5fa273e4711e");
         startupContext.putValue("proxykey121", (tmpObject2));

@@ -63,8 +63,8 @@ public class SecurityProcessor$gatherSecurityChecks_364299317 implements Startup
         ea2[0] = "javax.interceptor.InvocationContext";
         Object tmpObject9 = startupContext.getValue("proxykey93");
         String[] argTypes3 = (String[]) values[3];
-        Object o = startupContext.getValue("proxykey91");
-        ((SecurityCheckRecorder) values[0]).addMethod((RuntimeValue) tmpObject9, "io.quarkus.security.runtime.interceptor.DenyAllInterceptor", "intercept", argTypes3, ((SecurityCheck) o));
+        Object denyAllCheck = startupContext.getValue("proxykey91");
+        ((SecurityCheckRecorder) values[0]).addMethod((RuntimeValue) tmpObject9, "io.quarkus.security.runtime.interceptor.DenyAllInterceptor", "intercept", argTypes3, ((SecurityCheck) denyAllCheck));
         values[4] = new String[0];
         Object tmpObject10 = startupContext.getValue("proxykey93");
         String[] argTypes4 = (String[]) values[4];
