@@ -17,6 +17,7 @@ import io.quarkus.runtime.console.ConsoleRuntimeConfig;
 import io.quarkus.runtime.logging.LogBuildTimeConfig;
 import io.quarkus.runtime.logging.LogConfig;
 import io.quarkus.runtime.shutdown.ShutdownConfig;
+import io.quarkus.runtime.util.StringUtil;
 import io.quarkus.vertx.core.runtime.config.VertxConfiguration;
 import io.quarkus.vertx.http.runtime.HttpBuildTimeConfig;
 import io.quarkus.vertx.http.runtime.HttpConfiguration;
@@ -100,7 +101,7 @@ public class Config
     {
         String name = type.getAnnotation(ConfigRoot.class).name();
         if (ConfigItem.HYPHENATED_ELEMENT_NAME.equals(name)) {
-            name = hyphenate(type.getSimpleName().replaceAll("(BuildTimeConfig|RuntimeConfig|Config|Configuration)$", ""));
+            name = StringUtil.hyphenate(type.getSimpleName().replaceAll("(BuildTimeConfig|RuntimeConfig|Config|Configuration)$", ""));
         }
         return group(type, "quarkus." + name);
     }
@@ -161,7 +162,7 @@ public class Config
         if (ConfigItem.ELEMENT_NAME.equals(name)) {
             return field.getName();
         }
-        return ConfigItem.HYPHENATED_ELEMENT_NAME.equals(name) ? hyphenate(field.getName()) : name;
+        return ConfigItem.HYPHENATED_ELEMENT_NAME.equals(name) ? StringUtil.hyphenate(field.getName()) : name;
     }
 
     private static Object value(Type type, String key, String defaultValue, Set<String> notKeys)
@@ -233,11 +234,6 @@ public class Config
     {
         int end = key.startsWith("\"") ? key.indexOf('"', 1) + 1 : key.indexOf('.');
         return end <= 0 || end > key.length() ? key : key.substring(0, end);
-    }
-
-    private static String hyphenate(String name)
-    {
-        return name.replaceAll("([a-z0-9])([A-Z])", "$1-$2").replaceAll("([A-Z])([A-Z][a-z])", "$1-$2").toLowerCase();
     }
 
     private static Class<?> raw(Type type)
